@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import global.antivirusinternetsecurity.helper.ViewManager;
+import global.antivirusinternetsecurity.helpers.ViewManager;
 import global.antivirusinternetsecurity.helpers.DataKeeper;
 import global.antivirusinternetsecurity.helpers.SystemProcessManager;
 import global.antivirusinternetsecurity.optimus.App;
@@ -38,6 +39,7 @@ import global.antivirusinternetsecurity.progressbar.ArcProgress;
 import global.antivirusinternetsecurity.receivers.AlarmReceiver;
 import global.antivirusinternetsecurity.views.ButtonRoboto;
 import global.antivirusinternetsecurity.views.ImageScroller;
+import global.antivirusinternetsecurity.views.ResultMessage;
 import global.antivirusinternetsecurity.views.StatusView;
 import global.antivirusinternetsecurity.views.TextViewRoboto;
 
@@ -144,6 +146,10 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 		ViewManager.tvFileSys = (TextViewRoboto) view.findViewById(R.id.tvFileSys);
 		ViewManager.ivAppsLogo = (ImageScroller) view.findViewById(R.id.isAppsLogo);
 		ViewManager.lvHolder = (LinearLayout) view.findViewById(R.id.lvHolder);
+		ViewManager.rmResult = (ResultMessage) view.findViewById(R.id.rmResult);
+		ViewManager.rmResult.setOnOkClickListener(v -> ViewManager.onResultChecked());
+		ViewManager.ivBoost = (ImageView) view.findViewById(R.id.ivBoost);
+		ViewManager.ivBoost.setOnClickListener(this);
 
 
 		mainrel = (LinearLayout) view.findViewById(R.id.mainrel);
@@ -270,6 +276,19 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 			subscription.unsubscribe();
 			ViewManager.ivAppsLogo.reset();
 			break;
+		case R.id.ivBoost:
+			ViewManager.btnStart.setEnabled(false);
+			needleAnglesObservable(ArcProgress.ARC_ANGLE)
+					.subscribeOn(HandlerScheduler.from(backgroundHandler))
+					.map(SecurityFrag::toProgress)
+					.observeOn(AndroidSchedulers.mainThread())
+					.map(SecurityFrag::showNeedle)
+					.takeLast(1)
+					.observeOn(HandlerScheduler.from(backgroundHandler))
+					.map(SecurityFrag::pauseBriefly)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this::onBoostFinished);
+			break;
 		}
 
 	}
@@ -372,11 +391,12 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 
 			YoYo.with(Techniques.ZoomInUp).duration(1000).playOn(getActivity().findViewById(R.id.reljunk));
 
+			// Stored before the reset, so that the refreshed status shows this check.
+			DataKeeper.setLastCheckTime(getActivity(), System.currentTimeMillis());
 			ViewManager.resetViews(getActivity());
 
 			boolean canEnableForceWhite = DataKeeper.getUsageCounter(getActivity()) > 2;
 			boolean showNotification = !DataKeeper.isRated(getActivity()) ;
-			DataKeeper.setLastCheckTime(getActivity(), System.currentTimeMillis());
 
 		});
 	}
