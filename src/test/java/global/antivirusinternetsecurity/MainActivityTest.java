@@ -1,6 +1,7 @@
 package global.antivirusinternetsecurity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -84,5 +86,17 @@ public class MainActivityTest {
         assertEquals(View.GONE, scanning.findViewById(R.id.btnStart).getVisibility());
         assertEquals(View.VISIBLE, scanning.findViewById(R.id.btnCancel).getVisibility());
         scanning.findViewById(R.id.btnCancel).performClick();
+    }
+
+    @Test
+    public void boostImageSweepsNeedleThenToastsAndEnablesStart() {
+        MainActivity activity = launchFromLauncher();
+        View start = activity.findViewById(R.id.btnStart);
+        activity.findViewById(R.id.ivBoost).performClick();
+        assertFalse(start.isEnabled());
+
+        ScanTest.waitUntil(start::isEnabled, () -> {});
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d+ processes stopped, \\d+% memory freed"));
+        assertTrue(DataKeeper.getLastBoostTimeMillis(activity) > 0);
     }
 }
