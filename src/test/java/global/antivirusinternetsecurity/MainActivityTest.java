@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,6 +60,18 @@ public class MainActivityTest {
                 Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void offlineHidesBannerAndStartStillScans() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity activity = launchFromLauncher();
+        assertEquals(View.GONE, activity.findViewById(R.id.adViewContainer_Banner).getVisibility());
+
+        activity.findViewById(R.id.btnStart).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnCancel).getVisibility());
+        activity.findViewById(R.id.btnCancel).performClick();
     }
 
     @Test
