@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +52,16 @@ public class ScanTest {
         longPath = file.getAbsolutePath();
     }
 
-    /** Runs the main looper until the condition holds, calling each step on the way. */
+    /** Runs the main looper's tasks one at a time until the condition holds, calling step after each. */
     static void waitUntil(BooleanSupplier condition, Runnable step) {
+        ShadowLooper looper = shadowOf(RuntimeEnvironment.getApplication().getMainLooper());
         long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            SystemClock.sleep(10);
-            shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
+            if (looper.isIdle())
+                SystemClock.sleep(10);
+            else
+                looper.runOneTask();
             step.run();
         }
     }
