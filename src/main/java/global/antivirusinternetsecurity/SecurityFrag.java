@@ -64,6 +64,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 	private List<ResolveInfo> pkgAppsList;
 	private Random random;
 	public Subscription subscription;
+	private Subscription boostSubscription;
 	private Handler backgroundHandler;
 	private Handler handler;
 	private InterstitialAd interstitial;
@@ -270,6 +271,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 			break;
 		case R.id.btnCancel:
 			App.isCheckCanceled = true;
+			isChecking = false;
 			ViewManager.onResult();
 			ViewManager.resetViews(getActivity());
 			// Stops the running chain so its final block cannot show results after a cancel.
@@ -278,7 +280,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 			break;
 		case R.id.ivBoost:
 			ViewManager.btnStart.setEnabled(false);
-			needleAnglesObservable(ArcProgress.ARC_ANGLE)
+			boostSubscription = needleAnglesObservable(ArcProgress.ARC_ANGLE)
 					.subscribeOn(HandlerScheduler.from(backgroundHandler))
 					.map(SecurityFrag::toProgress)
 					.observeOn(AndroidSchedulers.mainThread())
@@ -504,6 +506,14 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The scan and boost chains use the activity, which is gone after this, so they stop here,
+		// and so does this view's background thread.
+		if (subscription != null)
+			subscription.unsubscribe();
+		if (boostSubscription != null)
+			boostSubscription.unsubscribe();
+		isChecking = false;
+		backgroundHandler.getLooper().quit();
 
 	}
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdView;
 
 import global.antivirusinternetsecurity.helpers.DataKeeper;
+import global.antivirusinternetsecurity.views.StatusView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,10 @@ public class MainActivityTest {
 
         assertEquals("Protected", text(activity, R.id.tvStatus));
         assertEquals("Last scan: " + DataKeeper.getLastCheckTime(activity), text(activity, R.id.tvLastScanned));
+
+        StatusView madeInCode = new StatusView(activity);
+        madeInCode.invalidate();
+        assertEquals("Protected", ((TextView) madeInCode.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test

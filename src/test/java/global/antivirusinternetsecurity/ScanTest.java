@@ -2,9 +2,11 @@ package global.antivirusinternetsecurity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,13 +23,16 @@ import global.antivirusinternetsecurity.optimus.App;
 import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -118,6 +123,26 @@ public class ScanTest {
         assertEquals(View.GONE, activity.findViewById(R.id.relvrs).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rmResult).getVisibility());
         assertEquals("Suspicious", text(activity, R.id.tvStatus));
+    }
+
+    @Test
+    public void leavingDuringAppsCheckStopsTheChainWithoutCrash() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.btnStart).performClick();
+        waitUntil(() -> scrollerName(activity).length() > 0, () -> {});
+
+        // On a device an error that reaches the thread's uncaught handler ends the app.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash.set(error));
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > end, () -> {});
+        Thread.currentThread().setUncaughtExceptionHandler(previous);
+        assertNull(crash.get());
     }
 
     @Test

@@ -15,7 +15,7 @@ public class ImageScroller extends FrameLayout {
     private TextViewRoboto tvName;
 
     public ImageScroller(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ImageScroller(Context context, AttributeSet attrs) {

@@ -29,7 +29,7 @@ public class ResultMessage extends FrameLayout {
     private final int maxAnimCB = 5;
 
     public ResultMessage(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ResultMessage(Context context, AttributeSet attrs) {

@@ -18,7 +18,7 @@ public class StatusView extends FrameLayout {
     private TextViewRoboto tvLastScanned;
 
     public StatusView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public StatusView(Context context, AttributeSet attrs) {
