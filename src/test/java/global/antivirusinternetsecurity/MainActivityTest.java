@@ -38,9 +38,13 @@ public class MainActivityTest {
         return activity;
     }
 
-    static MainActivity launchFromLauncher() {
+    static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();
-        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    static MainActivity launchFromLauncher() {
+        return launch(launcherIntent());
     }
 
     static String text(MainActivity activity, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -127,9 +126,8 @@ public class ScanTest {
 
     @Test
     public void leavingDuringAppsCheckStopsTheChainWithoutCrash() {
-        Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+                MainActivityTest.launcherIntent()).setup();
         MainActivity activity = controller.get();
         activity.findViewById(R.id.btnStart).performClick();
         waitUntil(() -> scrollerName(activity).length() > 0, () -> {});
