@@ -24,6 +24,11 @@ public class Glob {
     public static long totalMemoryn = 0;
     public static long usedMemory = 0;
 
+    /**
+     * Process-wide static that starts at 0.
+     */
+    public static long befr = 0;
+
 
     public String getJunkSizeHours(Context context){
         String hours = "0";

@@ -1,9 +1,0 @@
-package global.antivirusinternetsecurity;
-
-public class Glob2 {
-
-    /**
-     * Process-wide static that starts at 0.
-     */
-    public static long befr = 0;
-}
