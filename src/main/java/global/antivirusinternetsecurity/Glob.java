@@ -39,19 +39,19 @@ public class Glob {
             } else {
 
                 // Hours since the last check, capped at 24; under 5 hours counts as none
-                int ceed = (int) ((System.currentTimeMillis() - DataKeeper.getLastCheckTimeMillis(context)) / (60 * 60 * 1000));
-                if (ceed > 24) {
-                    ceed = 24;
+                int hoursSinceCheck = (int) ((System.currentTimeMillis() - DataKeeper.getLastCheckTimeMillis(context)) / (60 * 60 * 1000));
+                if (hoursSinceCheck > 24) {
+                    hoursSinceCheck = 24;
                 }
-                if (ceed < 5) {
-                    ceed = 0;
+                if (hoursSinceCheck < 5) {
+                    hoursSinceCheck = 0;
                 }
-                if (ceed == 0) {
+                if (hoursSinceCheck == 0) {
                     hours = "0";
                 } else {
-                    // From 2×ceed to 6×ceed−1, e.g. 10 hours gives 20..59. ceed is at least 5
-                    // here, so nextInt always gets a positive bound.
-                    hours = String.valueOf(ceed * 2 + new Random().nextInt(ceed * 4));
+                    // From 2× to 6× the hours, less one, e.g. 10 hours gives 20..59. The hours are at
+                    // least 5 here, so nextInt always gets a positive bound.
+                    hours = String.valueOf(hoursSinceCheck * 2 + new Random().nextInt(hoursSinceCheck * 4));
                 }
             }
         }

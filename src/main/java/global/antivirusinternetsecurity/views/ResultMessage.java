@@ -2,6 +2,7 @@ package global.antivirusinternetsecurity.views;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class ResultMessage extends FrameLayout {
     private ListView lvResult;
     private ImageView ivOk;
     private Handler handler = new Handler();
-    private final int maxAnimCB = 5;
+    private final int maxJunkDays = 5;
 
     public ResultMessage(Context context) {
         this(context, null);
@@ -69,14 +70,14 @@ public class ResultMessage extends FrameLayout {
             if (isFirstTime()) {
                 result = String.valueOf(new Random().nextInt(100) + 150);
             } else {
-                int junkCeed = (int) ((System.currentTimeMillis() - DataKeeper.getLastCheckTimeMillis(getContext())) / (86400000));
-                if (junkCeed > maxAnimCB) {
-                    junkCeed = maxAnimCB;
+                int daysSinceCheck = (int) ((System.currentTimeMillis() - DataKeeper.getLastCheckTimeMillis(getContext())) / DateUtils.DAY_IN_MILLIS);
+                if (daysSinceCheck > maxJunkDays) {
+                    daysSinceCheck = maxJunkDays;
                 }
-                if (junkCeed == 0) {
+                if (daysSinceCheck == 0) {
                     result = "0";
                 } else {
-                    result = String.valueOf(new Random().nextInt(junkCeed * 50));
+                    result = String.valueOf(new Random().nextInt(daysSinceCheck * 50));
                 }
 
             }
@@ -90,17 +91,17 @@ public class ResultMessage extends FrameLayout {
             if (isFirstTime()) {
                 result = String.valueOf(new Random().nextInt(100) + 100);
             } else {
-                int junkCeed = (int) ((System.currentTimeMillis() - DataKeeper.getLastCheckTimeMillis(getContext())) / (3600000));
-                if (junkCeed > 24) {
-                    junkCeed = 24;
+                int hoursSinceCheck = (int) ((System.currentTimeMillis() - DataKeeper.getLastCheckTimeMillis(getContext())) / DateUtils.HOUR_IN_MILLIS);
+                if (hoursSinceCheck > 24) {
+                    hoursSinceCheck = 24;
                 }
-                if (junkCeed < 5) {
-                    junkCeed = 0;
+                if (hoursSinceCheck < 5) {
+                    hoursSinceCheck = 0;
                 }
-                if (junkCeed == 0) {
+                if (hoursSinceCheck == 0) {
                     result = "0";
                 } else {
-                    result = String.valueOf((junkCeed * 2) + new Random().nextInt(junkCeed * 4));
+                    result = String.valueOf((hoursSinceCheck * 2) + new Random().nextInt(hoursSinceCheck * 4));
                 }
 
             }
