@@ -17,11 +17,11 @@ public class Glob {
     public static String Banner = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String Interstitial = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String fb_Native = "YOUR_FB_NATIVE_PLACEMENT_ID";
-    public static String fb_Intestitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+    public static String fb_Interstitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
     public static String fb_Banner = "YOUR_FB_BANNER_PLACEMENT_ID";
 
     public static long freeMemory = 0;
-    public static long totalMemoryn = 0;
+    public static long totalMemory = 0;
     public static long usedMemory = 0;
 
     /**

@@ -250,7 +250,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 
 
 			if(isOnline()) {
-				interstitial = new InterstitialAd(getActivity(), Glob.fb_Intestitial);
+				interstitial = new InterstitialAd(getActivity(), Glob.fb_Interstitial);
 				interstitial.setAdListener(this);
 				// loadAd returns before the ad has loaded, so the check below is normally false.
 				// onAdLoaded shows the ad once it is ready.
