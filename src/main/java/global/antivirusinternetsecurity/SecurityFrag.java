@@ -81,11 +81,11 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 	}
 
 	@Override
-	public View onCreateView(final LayoutInflater inflater,final ViewGroup c,
+	public View onCreateView(final LayoutInflater inflater,final ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		View view = LayoutInflater.from(getActivity()).inflate(
-				R.layout.fragment_security, c, false);
+				R.layout.fragment_security, container, false);
 
 		//################### Banner 320*50 ###################
 		RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer_Banner);
@@ -357,7 +357,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 		// handler for display.
 		Thread t1 = new Thread(new Runnable() {
 			public void run() {
-				traverseFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()));
+				traverseFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
 			}
 		});
 		t1.start();
@@ -485,7 +485,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 			}
 			// Tasks posted after the file check ends leave the label unchanged.
 			if (isChecking)
-				ViewManager.tvFileSys.setText(new StringBuilder(fileNameBegin).append("...").append(fileNameEnd).toString());
+				ViewManager.tvFileSys.setText(fileNameBegin + "..." + fileNameEnd);
 		}
 	}
 
