@@ -28,10 +28,10 @@ import java.util.HashMap;
 public class Exit extends Activity {
 
     ButtonFlat btnyes,btnno;
-    ImageView iv1,back;
+    ImageView ivExit,back;
     LinearLayout ll_exit;
-    GridView lv;
-    lv_Adapter adapter1;
+    GridView gridView;
+    lv_Adapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,34 +41,34 @@ public class Exit extends Activity {
 
         btnyes=(ButtonFlat) findViewById(R.id.set_exit);
         btnno=(ButtonFlat) findViewById(R.id.set_cancel);
-        iv1=(ImageView) findViewById(R.id.iv_exit);
+        ivExit=(ImageView) findViewById(R.id.iv_exit);
         back=(ImageView) findViewById(R.id.back);
         ll_exit=(LinearLayout) findViewById(R.id.ll_exit);
-        lv=(GridView) findViewById(R.id.gridView1);
+        gridView=(GridView) findViewById(R.id.gridView1);
 
         // Show the promoted apps grid when there is data, otherwise the plain exit panel
         try {
             // A null List_Data also lands in the catch below, leaving both views at their layout
             // defaults.
             if (MainActivity.List_Data.size() >= 1) {
-                adapter1 = new lv_Adapter(this,
+                adapter = new lv_Adapter(this,
                         MainActivity.List_Data);
-                lv.setAdapter(adapter1);
+                gridView.setAdapter(adapter);
                 ll_exit.setVisibility(View.GONE);
 
             }else {
                 ll_exit.setVisibility(View.VISIBLE);
-                lv.setVisibility(View.GONE);
+                gridView.setVisibility(View.GONE);
             }
         }catch (Exception e){
 
         }
         // position indexes List_Data directly, the same list the adapter shows. A missing link
         // fails in toString() and the click does nothing.
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    final int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    final int position, long id) {
 
                 try {
 
@@ -192,8 +192,7 @@ public class Exit extends Activity {
                     parent, false);
             try {
                 resultp = data.get(position);
-                String images;
-                images=resultp.get(MainActivity.TAG_IMAGES);
+                String images = resultp.get(MainActivity.TAG_IMAGES);
                 TextView appname = (TextView) itemView.findViewById(R.id.appname);
                 ImageView imageBg = (ImageView) itemView.findViewById(R.id.appicon);
                 appname.setText(resultp.get(MainActivity.TAG_NAME));
