@@ -39,12 +39,12 @@ public class Exit extends Activity {
         setContentView(R.layout.exit_layout);
 
 
-        btnyes=(ButtonFlat) findViewById(R.id.set_exit);
-        btnno=(ButtonFlat) findViewById(R.id.set_cancel);
-        ivExit=(ImageView) findViewById(R.id.iv_exit);
-        back=(ImageView) findViewById(R.id.back);
-        ll_exit=(LinearLayout) findViewById(R.id.ll_exit);
-        gridView=(GridView) findViewById(R.id.gridView1);
+        btnyes=findViewById(R.id.set_exit);
+        btnno=findViewById(R.id.set_cancel);
+        ivExit=findViewById(R.id.iv_exit);
+        back=findViewById(R.id.back);
+        ll_exit=findViewById(R.id.ll_exit);
+        gridView=findViewById(R.id.gridView1);
 
         // Show the promoted apps grid when there is data, otherwise the plain exit panel
         try {
@@ -193,8 +193,8 @@ public class Exit extends Activity {
             try {
                 resultp = data.get(position);
                 String images = resultp.get(MainActivity.TAG_IMAGES);
-                TextView appname = (TextView) itemView.findViewById(R.id.appname);
-                ImageView imageBg = (ImageView) itemView.findViewById(R.id.appicon);
+                TextView appname = itemView.findViewById(R.id.appname);
+                ImageView imageBg = itemView.findViewById(R.id.appicon);
                 appname.setText(resultp.get(MainActivity.TAG_NAME));
 
 

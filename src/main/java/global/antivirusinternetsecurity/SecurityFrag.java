@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,11 +36,6 @@ import global.antivirusinternetsecurity.helpers.SystemProcessManager;
 import global.antivirusinternetsecurity.optimus.App;
 import global.antivirusinternetsecurity.progressbar.ArcProgress;
 import global.antivirusinternetsecurity.receivers.AlarmReceiver;
-import global.antivirusinternetsecurity.views.ButtonRoboto;
-import global.antivirusinternetsecurity.views.ImageScroller;
-import global.antivirusinternetsecurity.views.ResultMessage;
-import global.antivirusinternetsecurity.views.StatusView;
-import global.antivirusinternetsecurity.views.TextViewRoboto;
 
 import java.io.File;
 import java.util.Calendar;
@@ -88,7 +82,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 				R.layout.fragment_security, container, false);
 
 		//################### Banner 320*50 ###################
-		RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer_Banner);
+		RelativeLayout adViewContainer = view.findViewById(R.id.adViewContainer_Banner);
 
 		if(isOnline()) {
 
@@ -129,33 +123,33 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 		BackgroundThread backgroundThread = new BackgroundThread();
 		backgroundThread.start();
 
-		txtviruse = (TextView) view.findViewById(R.id.txtviruse);
-		txtjunk = (TextView) view.findViewById(R.id.txtjunk);
+		txtviruse = view.findViewById(R.id.txtviruse);
+		txtjunk = view.findViewById(R.id.txtjunk);
 
 		// getLooper() waits for a started HandlerThread's looper, so start() must come before this
 		// line.
 		backgroundHandler = new Handler(backgroundThread.getLooper());
 
 		// These static ViewManager fields point at this view; each new view replaces them.
-		ViewManager.arcProgress = (ArcProgress) view.findViewById(R.id.arc_progress);
+		ViewManager.arcProgress = view.findViewById(R.id.arc_progress);
 		ViewManager.arcProgress.setMax(100);
 		ViewManager.arcProgress.setBottomText("");
 
-		ViewManager.svStatus = (StatusView) view.findViewById(R.id.svStatus);
-		ViewManager.btnCancel = (ButtonRoboto) view.findViewById(R.id.btnCancel);
-		ViewManager.btnStart = (ButtonRoboto) view.findViewById(R.id.btnStart);
-		ViewManager.tvFileSys = (TextViewRoboto) view.findViewById(R.id.tvFileSys);
-		ViewManager.ivAppsLogo = (ImageScroller) view.findViewById(R.id.isAppsLogo);
-		ViewManager.lvHolder = (LinearLayout) view.findViewById(R.id.lvHolder);
-		ViewManager.rmResult = (ResultMessage) view.findViewById(R.id.rmResult);
+		ViewManager.svStatus = view.findViewById(R.id.svStatus);
+		ViewManager.btnCancel = view.findViewById(R.id.btnCancel);
+		ViewManager.btnStart = view.findViewById(R.id.btnStart);
+		ViewManager.tvFileSys = view.findViewById(R.id.tvFileSys);
+		ViewManager.ivAppsLogo = view.findViewById(R.id.isAppsLogo);
+		ViewManager.lvHolder = view.findViewById(R.id.lvHolder);
+		ViewManager.rmResult = view.findViewById(R.id.rmResult);
 		ViewManager.rmResult.setOnOkClickListener(v -> ViewManager.onResultChecked());
-		ViewManager.ivBoost = (ImageView) view.findViewById(R.id.ivBoost);
+		ViewManager.ivBoost = view.findViewById(R.id.ivBoost);
 		ViewManager.ivBoost.setOnClickListener(this);
 
 
-		mainrel = (LinearLayout) view.findViewById(R.id.mainrel);
-		relvrs = (RelativeLayout) view.findViewById(R.id.relvrs);
-		reljunk = (RelativeLayout) view.findViewById(R.id.reljunk);
+		mainrel = view.findViewById(R.id.mainrel);
+		relvrs = view.findViewById(R.id.relvrs);
+		reljunk = view.findViewById(R.id.reljunk);
 		
 		relvrs.setVisibility(View.GONE);
 		reljunk.setVisibility(View.GONE);

@@ -40,9 +40,9 @@ public class ResultMessage extends FrameLayout {
 
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.result_message, this, false);
-        tvAbort = (TextViewRoboto) view.findViewById(R.id.tvAbort);
-        lvResult = (ListView) view.findViewById(R.id.lvResult);
-        ivOk = (ImageView) view.findViewById(R.id.ivOk);
+        tvAbort = view.findViewById(R.id.tvAbort);
+        lvResult = view.findViewById(R.id.lvResult);
+        ivOk = view.findViewById(R.id.ivOk);
         addView(view);
         setData();
     }
@@ -132,9 +132,9 @@ public class ResultMessage extends FrameLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.result_item, parent, false);
-            ImageView ivResultItem = (ImageView) view.findViewById(R.id.ivResultItem);
-            TextView tvBig = (TextView) view.findViewById(R.id.tvBig);
-            TextView tvSmall = (TextView) view.findViewById(R.id.tvSmall);
+            ImageView ivResultItem = view.findViewById(R.id.ivResultItem);
+            TextView tvBig = view.findViewById(R.id.tvBig);
+            TextView tvSmall = view.findViewById(R.id.tvSmall);
             ResultModel rm = getItem(position);
             ivResultItem.setImageDrawable(getContext().getResources().getDrawable(rm.getImage()));
             if (position == 0) {

@@ -28,9 +28,9 @@ public class StatusView extends FrameLayout {
 
     private void init() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.status_view,this,false);
-        ivStatus = (ImageView) view.findViewById(R.id.ivStatus);
-        tvStatus = (TextViewRoboto) view.findViewById(R.id.tvStatus);
-        tvLastScanned = (TextViewRoboto) view.findViewById(R.id.tvLastScanned);
+        ivStatus = view.findViewById(R.id.ivStatus);
+        tvStatus = view.findViewById(R.id.tvStatus);
+        tvLastScanned = view.findViewById(R.id.tvLastScanned);
         setData();
         addView(view);
     }
