@@ -209,16 +209,16 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 					holder.drawable = drawable;
 					holder.percent = percent;
 					holder.name = name;
-					holder.r = r;
+					holder.number = r;
 					return holder;
 				}).filter(holder -> !getResources().getString(R.string.app_name).equals(holder.name))
 				.observeOn(AndroidSchedulers.mainThread())
 				.map(holder -> {
 					ViewManager.ivAppsLogo.setLogo(holder.drawable);
 					ViewManager.ivAppsLogo.setName(holder.name);
-					App.checkedApps = holder.r;
+					App.checkedApps = holder.number;
 					ViewManager.arcProgress.setProgress(holder.percent);
-					return holder.r;
+					return holder.number;
 				}).takeLast(1).subscribe(r -> {
 			try
 			{
@@ -349,12 +349,12 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 		isChecking = true;
 		// Walks external storage on its own thread and posts each file path to the main-thread
 		// handler for display.
-		Thread t1 = new Thread(new Runnable() {
+		Thread walkerThread = new Thread(new Runnable() {
 			public void run() {
 				traverseFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
 			}
 		});
-		t1.start();
+		walkerThread.start();
 		// The progress timing does not depend on the walk: 100 steps of about 90 ms each, roughly
 		// 9 s.
 		subscription = filesCheckingObservable(100)
@@ -381,7 +381,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 			// label.
 			isChecking = false;
 			Glob g = new Glob();
-			t1.interrupt();
+			walkerThread.interrupt();
 			txtjunk.setText(g.getJunkSizeHours(getActivity()));
 			reljunk.setVisibility(View.VISIBLE);
 
@@ -440,7 +440,7 @@ public class SecurityFrag extends Fragment implements View.OnClickListener, Inte
 		/**
 		 * -1000 marks a field that was never filled in.
 		 */
-		public int r = -1000;
+		public int number = -1000;
 		public String name = "";
 		public Drawable drawable;
 		public int percent = -1000;
